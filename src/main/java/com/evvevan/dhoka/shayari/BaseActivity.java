@@ -1,0 +1,113 @@
+package com.evvevan.dhoka.shayari;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.appbrain.AppBrain;
+import com.startapp.sdk.adsbase.StartAppAd;
+
+import java.util.Random;
+
+public class BaseActivity extends AppCompatActivity {
+	/**
+	 * _adIndex is static, so the ad rotation carries across every activity built on this class;
+	 * max_adIndex is 2 before the static block widens it.
+	 */
+	private static int _adIndex = 0, max_adIndex = 2;
+	private StartAppAd startAppAd;
+
+	static {
+		if (Build.VERSION.SDK_INT > 14) {
+			// With 4 slots, indices 0 and 1 show StartApp and AppBrain, while indices 2 and 3
+			// match neither branch of showMoreApps, so nothing shows and _adIndex stays put.
+			max_adIndex = 4;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initTopbar();
+		loadNextAd();
+	}
+
+	/**
+	 * Returns early below API 14 and otherwise does nothing; ids passed in get no effect.
+	 */
+	protected void createRipple(int viewId) {
+		if (Build.VERSION.SDK_INT < 14) {
+			return;
+		}
+	}
+
+	/**
+	 * Requires the theme to supply a support action bar; getSupportActionBar() is dereferenced
+	 * without a null check.
+	 */
+	private void initTopbar() {
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		getSupportActionBar().setDisplayShowCustomEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setDisplayUseLogoEnabled(false);
+		LayoutInflater inflater = LayoutInflater.from(this);
+		View view = inflater.inflate(R.layout.layout_title_bar, new LinearLayout(this), false);
+
+		getSupportActionBar().setCustomView(view, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT));
+	}
+
+	@Override
+	public void setTitle(CharSequence title) {
+		super.setTitle(title);
+		// Works only after initTopbar has set the custom view holding textViewTitle; a missing
+		// view throws here.
+		TextView textView = (TextView) findViewById(R.id.textViewTitle);
+		textView.setText(title);
+	}
+
+	private void loadNextAd() {
+		AppBrain.init(this);
+		// A StartApp ad is preloaded only when the current slot is the StartApp slot, so
+		// startapp() finds no ad on other slots unless one survived from earlier.
+		if (_adIndex % max_adIndex == 0 || Build.VERSION.SDK_INT < 14) {
+			startAppAd = new StartAppAd(this);
+			// On API 16 and up, nextInt(3) == 1 gives about one video ad in three.
+			if (Build.VERSION.SDK_INT >= 16 && new Random().nextInt(3) == 1) {
+				startAppAd.loadAd(StartAppAd.AdMode.VIDEO);
+			} else {
+				startAppAd.loadAd();
+			}
+		}
+		if (Build.VERSION.SDK_INT < 14)
+			return;
+	}
+
+	private boolean startapp() {
+		if (startAppAd != null && startAppAd.isReady()) {
+			return startAppAd.showAd();
+		}
+		return false;
+	}
+
+	protected void showMoreApps() {
+		boolean isShowing = false;
+		// The rotation advances only when an ad actually showed, so a failed slot is retried on
+		// the next call.
+		if (_adIndex % max_adIndex == 0) {
+			isShowing = startapp();
+		} else if (_adIndex % max_adIndex == 1) {
+			isShowing = AppBrain.getAds().showInterstitial(this);
+		}
+		if (isShowing) {
+			_adIndex = _adIndex + 1;
+			loadNextAd();
+		}
+	}
+}
