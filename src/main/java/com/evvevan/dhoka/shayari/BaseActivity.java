@@ -18,18 +18,10 @@ import java.util.Random;
 public class BaseActivity extends AppCompatActivity {
 	/**
 	 * _adIndex is static, so the ad rotation carries across every activity built on this class;
-	 * max_adIndex is 2 before the static block widens it.
+	 * max_adIndex is 2, one slot for each branch of showMoreApps.
 	 */
 	private static int _adIndex = 0, max_adIndex = 2;
 	private StartAppAd startAppAd;
-
-	static {
-		if (Build.VERSION.SDK_INT > 14) {
-			// With 4 slots, indices 0 and 1 show StartApp and AppBrain, while indices 2 and 3
-			// match neither branch of showMoreApps, so nothing shows and _adIndex stays put.
-			max_adIndex = 4;
-		}
-	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -128,12 +128,12 @@ public class ShayariActivity extends BaseActivity implements TextToSpeech.OnInit
 		mPreferences = PreferenceManager.getDefaultSharedPreferences(ShayariActivity.this);
 		isSoundEnabled = mPreferences.getBoolean("sound", true);
 		if (isSoundEnabled) {
-			// MediaPlayer.create can return null, but setLooping is called before the null check,
-			// so a null player throws.
+			// MediaPlayer.create returns null where the file cannot be played; then there is no music.
 			player = MediaPlayer.create(this, R.raw.tips);
-			player.setLooping(true); // Set looping
-			if (player != null)
+			if (player != null) {
+				player.setLooping(true); // Set looping
 				player.start();
+			}
 		}
 		color = mPreferences.getInt("textColor", Color.parseColor("#4b4747"));
 		// The preference is stored as a string; a non-numeric value throws NumberFormatException.
@@ -318,9 +318,7 @@ public class ShayariActivity extends BaseActivity implements TextToSpeech.OnInit
 			if (tts.isSpeaking()) {
 				tts.stop();
 			}
-			// The engine is shut down on every pause but tts is not cleared or rebuilt in
-			// onResume, so speech after returning uses a shut-down engine.
-			tts.shutdown();
+			// The engine is kept for when the reader comes back; onDestroy and onBackPressed shut it down.
 		}
 		super.onPause();
 	}

@@ -31,8 +31,6 @@ public class SplashActivityTest {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		// Frames follow the clock that the test moves, as on a phone, rather than running ahead.
-		ShadowChoreographer.setPaused(true);
 		return Robolectric.buildActivity(launcher, intent).setup().get();
 	}
 
@@ -46,6 +44,8 @@ public class SplashActivityTest {
 
 	@Test
 	public void splashPansOnceThenOpensTheDashboard() throws Exception {
+		// Frames follow the clock that the test moves, as on a phone, rather than running ahead.
+		ShadowChoreographer.setPaused(true);
 		Activity splash = launch();
 		assertTrue(splash instanceof SplashActivity);
 		ShadowActivity shadow = shadowOf(splash);
