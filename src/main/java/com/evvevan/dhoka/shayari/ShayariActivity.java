@@ -320,12 +320,18 @@ public class ShayariActivity extends BaseActivity implements TextToSpeech.OnInit
 			}
 			// The engine is kept for when the reader comes back; onDestroy and onBackPressed shut it down.
 		}
+		if (player != null) {
+			player.pause();
+		}
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (player != null) {
+			player.start();
+		}
 	}
 
 	@Override

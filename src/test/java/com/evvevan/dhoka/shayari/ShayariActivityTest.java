@@ -150,6 +150,10 @@ public class ShayariActivityTest {
 		open(0);
 		MediaPlayer player = ReflectionHelpers.getField(reader, "player");
 		assertTrue(player.isPlaying() && player.isLooping());
+		controller.pause();
+		assertFalse(player.isPlaying());
+		controller.resume();
+		assertTrue(player.isPlaying());
 		reader.onBackPressed();
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 		assertTrue(reader.isFinishing());
