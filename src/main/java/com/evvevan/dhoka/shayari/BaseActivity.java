@@ -60,7 +60,7 @@ public class BaseActivity extends AppCompatActivity {
 		super.setTitle(title);
 		// Works only after initTopbar has set the custom view holding textViewTitle; a missing
 		// view throws here.
-		TextView textView = (TextView) findViewById(R.id.textViewTitle);
+		TextView textView = findViewById(R.id.textViewTitle);
 		textView.setText(title);
 	}
 

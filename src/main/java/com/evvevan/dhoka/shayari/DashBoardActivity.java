@@ -17,7 +17,7 @@ public class DashBoardActivity extends BaseActivity {
 		setContentView(R.layout.activity_dashboard);
 		setTitle(R.string.app_name);
 
-		ListView listShayari = (ListView) findViewById(R.id.listShayari);
+		ListView listShayari = findViewById(R.id.listShayari);
 		listShayari.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
 				getResources().getStringArray(R.array.descriptions)));
 		listShayari.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -66,7 +66,7 @@ public class ShayariActivity extends BaseActivity implements TextToSpeech.OnInit
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 			int position = this.getArguments().getInt(EXTRA_POSITION);
 			View rootView = inflater.inflate(R.layout.fragment_tips, container, false);
-			TextView textTips = (TextView) rootView.findViewById(R.id.textTips);
+			TextView textTips = rootView.findViewById(R.id.textTips);
 			// The modulo keeps the index inside the list; an empty tips list makes it divide by
 			// zero.
 			textTips.setText(tips.get(position % tips.size()));
@@ -123,7 +123,7 @@ public class ShayariActivity extends BaseActivity implements TextToSpeech.OnInit
 		if (savedInstanceState != null) {
 			selectedPage = savedInstanceState.getInt(KEY_SELECTED_PAGE);
 		}
-		imgSpeak = (ImageButton) findViewById(R.id.btnTts);
+		imgSpeak = findViewById(R.id.btnTts);
 
 		mPreferences = PreferenceManager.getDefaultSharedPreferences(ShayariActivity.this);
 		isSoundEnabled = mPreferences.getBoolean("sound", true);
@@ -145,10 +145,10 @@ public class ShayariActivity extends BaseActivity implements TextToSpeech.OnInit
 		createRipple(R.id.btnTts);
 		createRipple(R.id.btnChangeTextColor);
 
-		tvTitle = (TextView) findViewById(R.id.txtTipsTitle);
+		tvTitle = findViewById(R.id.txtTipsTitle);
 		tvTitle.setSelected(true);
 		mAdapter = new PageAdapter(getSupportFragmentManager());
-		mPager = (ViewPager) findViewById(R.id.viewPager);
+		mPager = findViewById(R.id.viewPager);
 		mPager.setAdapter(mAdapter);
 
 		mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

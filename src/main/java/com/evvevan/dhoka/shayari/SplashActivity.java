@@ -15,7 +15,7 @@ public class SplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_splash);
-		PanningView panningView = (PanningView)findViewById(R.id.panningView);
+		PanningView panningView = findViewById(R.id.panningView);
 		// Panning starts before the listener is set; the listener only matters once the pass ends.
 		panningView.startPanning();
 		panningView.setOnPageStopListener(new PanningViewAttacher.IOnPageEndListener() {
