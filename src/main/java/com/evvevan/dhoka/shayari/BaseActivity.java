@@ -34,7 +34,7 @@ public class BaseActivity extends AppCompatActivity {
 	 * Returns early below API 14 and otherwise does nothing; ids passed in get no effect.
 	 */
 	protected void createRipple(int viewId) {
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			return;
 		}
 	}
@@ -68,16 +68,16 @@ public class BaseActivity extends AppCompatActivity {
 		AppBrain.init(this);
 		// A StartApp ad is preloaded only when the current slot is the StartApp slot, so
 		// startapp() finds no ad on other slots unless one survived from earlier.
-		if (_adIndex % max_adIndex == 0 || Build.VERSION.SDK_INT < 14) {
+		if (_adIndex % max_adIndex == 0 || Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			startAppAd = new StartAppAd(this);
 			// On API 16 and up, nextInt(3) == 1 gives about one video ad in three.
-			if (Build.VERSION.SDK_INT >= 16 && new Random().nextInt(3) == 1) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && new Random().nextInt(3) == 1) {
 				startAppAd.loadAd(StartAppAd.AdMode.VIDEO);
 			} else {
 				startAppAd.loadAd();
 			}
 		}
-		if (Build.VERSION.SDK_INT < 14)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			return;
 	}
 
